@@ -1,0 +1,12 @@
+package communication;
+
+public enum MessageType
+{
+	ORDER,
+	OFFER,
+	OFFER_ACCEPTED,
+	OFFER_REJECTED,
+	OFFER_CONFIRMED,
+	TRANSLATE_MESSAGE,
+	TRANSLATED_MESSAGE
+}
