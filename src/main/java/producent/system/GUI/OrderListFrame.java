@@ -272,7 +272,7 @@ public class OrderListFrame extends JFrame{
 		Order order = null;
 		try{
 		order = AgentManager.getAgent().getOrderContainer().get(ltOrders.getSelectedIndex());
-		} catch(ArrayIndexOutOfBoundsException e){
+		} catch(IndexOutOfBoundsException e){
 			JOptionPane.showMessageDialog(this, "Choose an order first.");
 		}
 
