@@ -1,5 +1,6 @@
 package producent.agent;
 
+import communication.Message;
 import communication.MessageType;
 import communication.Offer;
 import communication.Order;
@@ -13,10 +14,10 @@ import jade.domain.FIPAAgentManagement.DFAgentDescription;
 import jade.domain.FIPAAgentManagement.ServiceDescription;
 import jade.domain.FIPAException;
 import jade.lang.acl.ACLMessage;
-import jade.lang.acl.UnreadableException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectStreamException;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -106,7 +107,7 @@ public class TestCustomerAgent extends Agent
 					try
 					{
 						//sprawdz czy to typ OFFER
-						Offer offer = (Offer)msg.getContentObject();
+						Offer offer = (Offer)Message.read(msg);
 						if(offer.getType() == MessageType.OFFER)
 						{
 							Log.logp(myAgent, "offer message received");
@@ -117,7 +118,7 @@ public class TestCustomerAgent extends Agent
 							send(reply); //wysylka
 						}
 					}
-					catch(UnreadableException e)
+					catch(ClassNotFoundException | ObjectStreamException e)
 					{
 						Log.logp(myAgent, "offer message is unreadable");
 					}

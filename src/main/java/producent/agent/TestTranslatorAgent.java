@@ -1,5 +1,6 @@
 package producent.agent;
 
+import communication.Message;
 import communication.MessageType;
 import communication.TranslateMessage;
 
@@ -11,9 +12,9 @@ import jade.domain.FIPAAgentManagement.DFAgentDescription;
 import jade.domain.FIPAAgentManagement.ServiceDescription;
 import jade.domain.FIPAException;
 import jade.lang.acl.ACLMessage;
-import jade.lang.acl.UnreadableException;
 
 import java.io.IOException;
+import java.io.ObjectStreamException;
 
 import producent.system.JadeManager;
 import producent.system.Log;
@@ -69,7 +70,7 @@ public class TestTranslatorAgent extends Agent
 				{
 					try
 					{
-						TranslateMessage tm = (TranslateMessage)msg.getContentObject();
+						TranslateMessage tm = (TranslateMessage)Message.read(msg);
 						if(tm.getType() == MessageType.TRANSLATE_MESSAGE)
 						{
 							Log.logp(myAgent, "tm message received");
@@ -89,7 +90,7 @@ public class TestTranslatorAgent extends Agent
 							Log.logp(myAgent, "tm sent");
 						}		
 					}
-					catch(UnreadableException e)
+					catch(ClassNotFoundException | ObjectStreamException e)
 					{
 						Log.logp(myAgent, "tm message is unreadable");
 					}

@@ -42,7 +42,7 @@ public class MessageListenerBehaviour extends CyclicBehaviour {
 			//reading received message
 			Message message = null;
 			try {
-				message = (Message) msg.getContentObject();
+				message = Message.read(msg);
 			} catch (Exception e) {
 				Log.logp(myAgent,"Message reading error.");
 				e.printStackTrace();

@@ -1,14 +1,21 @@
 package producent.system.GUI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import communication.MessageType;
 import communication.Offer;
 import communication.Order;
 import communication.Order.Status;
 
+import jade.core.Agent;
+import jade.core.behaviours.OneShotBehaviour;
+import jade.lang.acl.ACLMessage;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.List;
 
@@ -20,6 +27,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import producent.agent.AgentManager;
+
 /**
  * An order from the test customer agent, an offer for it and the customer's acceptance, in this order.
  */
@@ -28,9 +37,32 @@ public class OrderFlowTest {
 
 	static Order received;
 
+	/** An order of a class that is not one of the messages' own. */
+	static class Foreign extends Order {
+		Foreign(Agent agent) {
+			super(agent, "FOREIGN", MessageType.ORDER);
+		}
+	}
+
 	@Test
 	public void a_orderFromTheTestCustomerIsListedAndSaved() throws Exception {
 		OrderListFrame frame = Gui.login();
+		// a message with no content and an order of a foreign class come first and are skipped
+		AgentManager.getAgent().addBehaviour(new OneShotBehaviour() {
+			@Override
+			public void action() {
+				ACLMessage empty = new ACLMessage(ACLMessage.REQUEST);
+				empty.addReceiver(myAgent.getAID());
+				ACLMessage foreign = (ACLMessage) empty.clone();
+				try {
+					foreign.setContentObject(new Foreign(myAgent));
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+				myAgent.send(empty);
+				myAgent.send(foreign);
+			}
+		});
 		Gui.click(frame, "Start Client Agent");
 		Gui.until(() -> {
 			for (Object order : frame.listModel.toArray())
@@ -40,6 +72,7 @@ public class OrderFlowTest {
 		});
 		assertTrue(Gui.orders().contains(received));
 		Gui.until(() -> Gui.saved(received.getID()) == Status.NEW);
+		assertFalse(Gui.orders().stream().anyMatch(order -> order.getID().equals("FOREIGN")));
 	}
 
 	@Test
