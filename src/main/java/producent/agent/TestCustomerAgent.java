@@ -56,6 +56,11 @@ public class TestCustomerAgent extends Agent
 				try
 				{
 					DFAgentDescription[] result = DFService.search(myAgent, dfd);
+					if(result.length == 0)
+					{
+						Log.logp(myAgent, "there is no producent agent");
+						return;
+					}
 					producentName = result[0].getName().getLocalName();
 				}
 				catch(FIPAException e)

@@ -53,21 +53,26 @@ public class Gui {
 	static synchronized OrderListFrame login() throws Exception {
 		if (frame == null) {
 			delete(new File("files"));
-			int port;
-			try (ServerSocket socket = new ServerSocket(0)) {
-				port = socket.getLocalPort();
-			}
-			ProfileImpl profile = new ProfileImpl("localhost", port, null);
-			profile.setParameter(Profile.NO_MTP, "true");
-			platform = jade.core.Runtime.instance().createMainContainer(profile);
+			platform = platform();
 			LoginFrame login = new LoginFrame();
 			List<JTextField> fields = all(login, JTextField.class);
 			fields.get(0).setText("Fabryka");
-			fields.get(2).setText(Integer.toString(port));
+			fields.get(2).setText(platform.getPlatformName().replaceAll(".*:|/.*", ""));
 			EventQueue.invokeAndWait(() -> button(login, "Login").doClick());
 			frame = find(OrderListFrame.class);
 		}
 		return frame;
+	}
+
+	/** Starts a JADE platform (main container) on a free loopback port, with no MTP. */
+	static ContainerController platform() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		ProfileImpl profile = new ProfileImpl("localhost", port, null);
+		profile.setParameter(Profile.NO_MTP, "true");
+		return jade.core.Runtime.instance().createMainContainer(profile);
 	}
 
 	/** Components of a type below a container, menus included, in the order they were added. */

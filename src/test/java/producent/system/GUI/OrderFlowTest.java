@@ -12,6 +12,7 @@ import communication.Order.Status;
 import jade.core.Agent;
 import jade.core.behaviours.OneShotBehaviour;
 import jade.lang.acl.ACLMessage;
+import jade.wrapper.ContainerController;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import producent.agent.AgentManager;
+import producent.agent.TestCustomerAgent;
+import producent.system.Log;
 
 /**
  * An order from the test customer agent, an offer for it and the customer's acceptance, in this order.
@@ -73,6 +76,18 @@ public class OrderFlowTest {
 		assertTrue(Gui.orders().contains(received));
 		Gui.until(() -> Gui.saved(received.getID()) == Status.NEW);
 		assertFalse(Gui.orders().stream().anyMatch(order -> order.getID().equals("FOREIGN")));
+	}
+
+	@Test
+	public void d_testCustomerWithNoProducentInTheYellowPagesKeepsRunning() throws Exception {
+		ContainerController lone = Gui.platform();
+		try {
+			lone.createNewAgent("Lonely", TestCustomerAgent.class.getName(), null).start();
+			Gui.until(() -> Log.logs.contains("@Lonely: there is no producent agent"));
+			lone.getAgent("Lonely");
+		} finally {
+			lone.kill();
+		}
 	}
 
 	@Test
