@@ -300,7 +300,8 @@ public class OrderListFrame extends JFrame{
 						FileOperations.saveOrderToHDD(order);
 				}			  
 				
-				if(getSelectedOrder().getStatus() == Order.Status.TO_CONFIRM)
+				Order selected = getSelectedOrder();
+				if(selected != null && selected.getStatus() == Order.Status.TO_CONFIRM)
 					btnConfirmOrder.setEnabled(true);
 				else
 					btnConfirmOrder.setEnabled(false);

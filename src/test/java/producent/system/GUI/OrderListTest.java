@@ -10,6 +10,7 @@ import communication.Order.Status;
 import communication.TranslateMessage;
 
 import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
@@ -50,6 +53,12 @@ public class OrderListTest {
 		EventQueue.invokeAndWait(() -> Gui.frame.ltOrders.clearSelection());
 		Gui.click(Gui.frame, "Open order");
 		assertEquals("Choose an order first.", Gui.dialog());
+		// a click in the list with nothing selected
+		AbstractButton confirm = Gui.button(Gui.frame, "Confirm order");
+		EventQueue.invokeLater(() -> Gui.frame.ltOrders.dispatchEvent(new MouseEvent(Gui.frame.ltOrders, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+		assertEquals("Choose an order first.", Gui.dialog());
+		Gui.until(() -> !confirm.isEnabled());
+		confirm.setEnabled(true);
 
 		Gui.select(order);
 		Gui.click(Gui.frame, "Open order");
