@@ -51,7 +51,7 @@ public class LogFrame extends JFrame {
 			addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowClosing(WindowEvent event) {
-				   thread.stop();
+				   thread.interrupt();
 				}
 			});
 		}
@@ -76,7 +76,7 @@ public class LogFrame extends JFrame {
 					try {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}

@@ -53,6 +53,8 @@ public class FramesTest {
 		JTextPane text = Gui.all(frame, JTextPane.class).get(0);
 		Gui.until(() -> text.getText().contains("logged before the window") && text.getText().contains("logged while it is open"));
 		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+		frame.thread.join(5000);
+		assertFalse(frame.thread.isAlive());
 		frame.dispose();
 	}
 
