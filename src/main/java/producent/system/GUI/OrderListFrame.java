@@ -68,7 +68,7 @@ public class OrderListFrame extends JFrame{
 		setTitle("Order List");
 		prefs = new UserPreferences();
 		jademanager = jadeManager;
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setBounds(100, 100, 644, 446);
 		setMenuBar();
 		contentPane = new JPanel();
