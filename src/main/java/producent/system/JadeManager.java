@@ -60,7 +60,7 @@ public class JadeManager {
 	public static void addAgentToCollection(Agent agent) {
 		agents.add(agent);
 	}
-	public static void deletaAllAgents() {
+	public static void deleteAllAgents() {
 		for(Agent agent : agents) {
 			agent.doDelete();
 			Log.logp("Deleting agent " + agent.getLocalName() + ".");

@@ -60,9 +60,9 @@ public class LogFrame extends JFrame {
 		}
 		logNum = Log.logs.size();
 		
-		setRefreashThread();
+		setRefreshThread();
 	}
-	private void setRefreashThread() {
+	private void setRefreshThread() {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {

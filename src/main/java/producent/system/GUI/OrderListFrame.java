@@ -50,7 +50,7 @@ public class OrderListFrame extends JFrame{
 	private JButton btnOpenOrder;
 	private JButton btnPrepareOffer;
 	final JComboBox comboBox ;
-	private JMenu mnNewMenu;
+	private JMenu mnOptions;
 	private JMenuItem mntmPreferences;
 	private JButton btnConfirmOrder;
 
@@ -85,7 +85,7 @@ public class OrderListFrame extends JFrame{
 		{
 			public void actionPerformed(ActionEvent arg0) 
 			{
-				SendOrderToTranslate();
+				sendOrderToTranslate();
 			}
 		});
 		btnTranslateOrder.setBounds(434, 164, 184, 23);
@@ -178,7 +178,7 @@ public class OrderListFrame extends JFrame{
 		{
 			@Override
 			public void windowClosing(WindowEvent arg0) {
-				JadeManager.deletaAllAgents();
+				JadeManager.deleteAllAgents();
 				System.out.println("EXITING");
 			}
 		});
@@ -217,8 +217,8 @@ public class OrderListFrame extends JFrame{
 		JMenuBar menuBar = new JMenuBar();
 		setJMenuBar(menuBar);
 		
-		mnNewMenu = new JMenu("Options");
-		menuBar.add(mnNewMenu);
+		mnOptions = new JMenu("Options");
+		menuBar.add(mnOptions);
 		
 		mntmPreferences = new JMenuItem("Preferences");
 		mntmPreferences.addActionListener(new ActionListener() 
@@ -229,7 +229,7 @@ public class OrderListFrame extends JFrame{
 				Log.logp("Opening preferences window.");
 			}
 		});
-		mnNewMenu.add(mntmPreferences);
+		mnOptions.add(mntmPreferences);
 		
 		mnDebug = new JMenu("Debug");
 		menuBar.add(mnDebug);
@@ -259,7 +259,7 @@ public class OrderListFrame extends JFrame{
 		mnDebug.add(mntmStartTranslatorAgent);
 	}
 
-	protected void SendOrderToTranslate() 
+	protected void sendOrderToTranslate() 
 	{
 			Order order = getSelectedOrder();
 			if(order != null)
