@@ -34,7 +34,7 @@ public class GetOrdersFromHDDBehaviour extends OneShotBehaviour {
 
 	public void action() {
 		Log.logp(myAgent,"loading orders from HDD");
-		ProducentAgent agent = ((ProducentAgent) myAgent);
+		ProducentAgent agent = (ProducentAgent) myAgent;
 		agent.setOrderContainer(new OrderContainer());
 		
 		File folder = new File("files/orders");

@@ -69,7 +69,6 @@ public class SendOrderToTranslateBehaviour extends OneShotBehaviour {
 			Log.logp(myAgent,"translation message "+tm+" sent succesfully");
 			JOptionPane.showMessageDialog(null,"Translation message "+tm+" sent succesfully.");
 		//updating order status and HDD savings
-			Order order = tm.getOrder();
 			order.setStatus(Order.Status.IN_TRANSLATION);
 			FileOperations.saveOrderToHDD(order);
 	}

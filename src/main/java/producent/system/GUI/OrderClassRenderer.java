@@ -29,10 +29,8 @@ class OrderClassRenderer extends JLabel implements ListCellRenderer<Order> {
 
     @Override
 	public Component getListCellRendererComponent(JList<? extends Order> list, 
-    		Order value, int index, boolean isSelected, boolean cellHasFocus) 
+    		Order order, int index, boolean isSelected, boolean cellHasFocus) 
     {
-    	
-    	Order order = value;
     	
     	//loading icon for order status
     	Icon icon = new ImageIcon(FilePaths.DRAWABLE_PATH + "/" + order.getStatus().toString().toLowerCase() + ".png");

@@ -150,8 +150,7 @@ public class OrderFrame extends JFrame {
 	 * Opens default mail client and inserts mail address in To: field.
 	 */
 	private void sendMail() {
-		Order ord = order;
-		if(ord.getMail().equals("-")) {
+		if(order.getMail().equals("-")) {
 		
 			Log.logp("Order has not mail address info.");
 			return;
@@ -161,7 +160,7 @@ public class OrderFrame extends JFrame {
 		
 			URI uri;
 			try {
-				uri = new URI("mailto:" + ord.getMail());
+				uri = new URI("mailto:" + order.getMail());
 				dt.mail(uri);
 			} catch (IOException | URISyntaxException e) {				
 				Log.logp("Mailing problem.");
@@ -181,10 +180,10 @@ public class OrderFrame extends JFrame {
 		
 		bi = order.getImage();
 		
-		double scale =	((double)lblImage.getWidth()/(double)bi.getWidth()) <
-				((double)lblImage.getHeight()/(double)bi.getHeight()) ?
-				((double)lblImage.getWidth()/(double)bi.getWidth()) : 
-					((double)lblImage.getHeight()/(double)bi.getHeight());
+		double scale =	((double)lblImage.getWidth()/bi.getWidth()) <
+				((double)lblImage.getHeight()/bi.getHeight()) ?
+				((double)lblImage.getWidth()/bi.getWidth()) : 
+					((double)lblImage.getHeight()/bi.getHeight());
 		
 		Log.logp("Image scale: " + scale);
 		

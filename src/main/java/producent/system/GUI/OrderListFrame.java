@@ -134,7 +134,7 @@ public class OrderListFrame extends JFrame{
 
 					// Set order to TO_ACCEPT
 					if(order.getStatus() == Status.NEW)
-						order.setStatus(Status.TO_ACCEPT);;
+						order.setStatus(Status.TO_ACCEPT);
 					FileOperations.saveOrderToHDD(order);
 				}
 			}
@@ -150,7 +150,7 @@ public class OrderListFrame extends JFrame{
 					new PrepareOfferFrame(order).setVisible(true);
 					// Set order status to "TO_ACCEPT"
 					if(order.getStatus() == Status.NEW)
-						order.setStatus(Status.TO_ACCEPT);;
+						order.setStatus(Status.TO_ACCEPT);
 					FileOperations.saveOrderToHDD(order);	
 				}
 			}
@@ -166,7 +166,7 @@ public class OrderListFrame extends JFrame{
 				if(o == null)
 					return;
 				o.setStatus(Status.CONFIRMED);
-				Offer offer = new Offer(AgentManager.getAgent(), o);;
+				Offer offer = new Offer(AgentManager.getAgent(), o);
 				AgentManager.getAgent().addBehaviour(new SendConfirmationBehaviour(offer));
 				FileOperations.saveOrderToHDD(o);
 			}
@@ -296,7 +296,7 @@ public class OrderListFrame extends JFrame{
 				    
 				    // Update order status to "TO_ACCEPT"
 				    if(order.getStatus() == Status.NEW)
-						order.setStatus(Status.TO_ACCEPT);;
+						order.setStatus(Status.TO_ACCEPT);
 						FileOperations.saveOrderToHDD(order);
 				}			  
 				

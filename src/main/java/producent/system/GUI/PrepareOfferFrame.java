@@ -166,8 +166,7 @@ public class PrepareOfferFrame extends JFrame
 	
 	protected void sendOffer() 
 	{
-		Offer offer = null;
-		offer = prepareOffer();
+		Offer offer = prepareOffer();
 		
 		if(offer == null) //some error occurred, error message displayed
 			return;
