@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 
 import producent.agent.ProducentAgent;
 import producent.agent.elements.OrderContainer;
+import producent.system.FilePaths;
 import producent.system.Log;
 
 /**
@@ -37,7 +38,7 @@ public class GetOrdersFromHDDBehaviour extends OneShotBehaviour {
 		ProducentAgent agent = (ProducentAgent) myAgent;
 		agent.setOrderContainer(new OrderContainer());
 		
-		File folder = new File("files/orders");
+		File folder = new File(FilePaths.ORDER_PATH);
 		File[] listOfFiles = folder.listFiles();
 		if(listOfFiles==null){
 			info.setFinished(true);
