@@ -13,7 +13,6 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import producent.system.JadeManager;
-import producent.system.UserPreferences;
 
 /**
  * Primary GUI for configuring Agents parameters.
@@ -32,8 +31,6 @@ public class LoginFrame extends JFrame {
 	 */
 	public LoginFrame() {
 		setTitle("Preferences");
-		@SuppressWarnings("unused")
-		UserPreferences prefs = new UserPreferences();
 		
 		setBounds(100, 100, 324, 313);
 		contentPane = new JPanel();
